@@ -47,7 +47,8 @@ public class CheckListener implements Listener {
         new BukkitRunnable() {
             @Override
             public void run() {
-                for (Map.Entry<UUID, FreezeManager.FreezeData> entry : freezeManager.getFrozenPlayers().entrySet()) {
+                // A copy, so the autoban below can unfreeze a player while the loop goes on.
+                for (Map.Entry<UUID, FreezeManager.FreezeData> entry : new HashMap<>(freezeManager.getFrozenPlayers()).entrySet()) {
                     Player player = Bukkit.getPlayer(entry.getKey());
                     if (player != null) {
                         FreezeManager.FreezeData data = entry.getValue();

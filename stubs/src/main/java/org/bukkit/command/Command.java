@@ -1,0 +1,8 @@
+// Stand-in for the Paper server API: only what BriteNia calls, not the real server.
+package org.bukkit.command;
+
+/**
+ * What an executor is handed; the stand-in's only kind is PluginCommand.
+ */
+public abstract class Command {
+}

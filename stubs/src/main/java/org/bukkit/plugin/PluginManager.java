@@ -1,0 +1,38 @@
+// Stand-in for the Paper server API: only what BriteNia calls, not the real server.
+package org.bukkit.plugin;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.event.Event;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class PluginManager {
+
+    private final List<Listener> listeners = new ArrayList<>();
+
+    public void registerEvents(Listener listener, JavaPlugin plugin) {
+        listeners.add(listener);
+    }
+
+    /**
+     * Hands the event to every registered @EventHandler method that takes it, then gives it back.
+     */
+    public <T extends Event> T callEvent(T event) {
+        for (Listener listener : listeners) {
+            for (Method method : listener.getClass().getMethods()) {
+                if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0].isInstance(event)) {
+                    try {
+                        method.invoke(listener, event);
+                    } catch (ReflectiveOperationException e) {
+                        System.out.println("Could not pass " + event.getClass().getSimpleName() + ": " + e.getCause());
+                    }
+                }
+            }
+        }
+        return event;
+    }
+}
