@@ -41,7 +41,7 @@ public class BriteNia extends JavaPlugin {
         // enabling fails.
         getCommand("check").setExecutor(checkCommand);
         getCommand("check").setTabCompleter(checkCommand);
-        // One executor serves both commands and branches on the label typed.
+        // One executor serves both commands and branches on the command's name.
         getCommand("uncheck").setExecutor(checkCommand);
         getCommand("uncheck").setTabCompleter(checkCommand);
         

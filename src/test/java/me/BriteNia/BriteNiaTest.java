@@ -128,6 +128,7 @@ class BriteNiaTest {
         assertTrue(lines.contains("Bob is at 0.0 0.0 0.0"));
         assertEquals(1, lines.split("§cВы не можете двигаться").length - 1);
         assertTrue(run("move Bob 0.3 0 0").contains("Bob is at 0.3 0.0 0.0"));
+        assertTrue(run("move Bob 0.6 0 0").contains("Bob is at 0.3 0.0 0.0"));
     }
 
     @Test

@@ -33,9 +33,8 @@ public class CheckCommand implements CommandExecutor, TabCompleter {
 
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-        // Dispatch is by the label the sender typed, not the registered command name. Any other
-        // alias falls through to return false.
-        String cmdName = label.toLowerCase();
+        // Dispatch is by the registered command name, so the namespaced form and aliases work too.
+        String cmdName = command.getName().toLowerCase();
 
         if (cmdName.equals("check")) {
             // Обработка команды /check
@@ -123,7 +122,7 @@ public class CheckCommand implements CommandExecutor, TabCompleter {
             for (Player player : Bukkit.getOnlinePlayers()) {
                 completions.add(player.getName());
             }
-        } else if (args.length == 2 && alias.equalsIgnoreCase("check")) {
+        } else if (args.length == 2 && command.getName().equalsIgnoreCase("check")) {
             // Добавляем все доступные категории из конфигурации для автодополнения
             completions.addAll(configManager.getCategories());
         }

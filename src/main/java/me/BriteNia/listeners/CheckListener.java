@@ -3,12 +3,14 @@ package me.BriteNia.listeners;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.WeakHashMap;
 
 import me.BriteNia.config.ConfigManager;
 import me.BriteNia.managers.FreezeManager;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
+import org.bukkit.Location;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -33,6 +35,11 @@ public class CheckListener implements Listener {
      * Time of the last move-blocked message per player, for the cooldown. Cleared on quit.
      */
     private final HashMap<UUID, Long> lastMessageSent = new HashMap<>();
+    /**
+     * Where each freeze first saw its player, keyed by the freeze itself, so a new freeze starts
+     * afresh and an ended one drops out.
+     */
+    private final Map<FreezeManager.FreezeData, Location> freezeOrigin = new WeakHashMap<>();
 
     public CheckListener(ConfigManager configManager, FreezeManager freezeManager) {
         this.configManager = configManager;
@@ -94,7 +101,8 @@ public class CheckListener implements Listener {
         Player player = event.getPlayer();
         if (freezeManager.isFrozen(player.getUniqueId())) {
             // Проверяем, превышает ли перемещение допустимое расстояние
-            double distance = event.getFrom().distance(event.getTo());
+            // Measured from where the freeze began, so steps under the limit cannot add up.
+            double distance = freezeOrigin.computeIfAbsent(freezeManager.getFrozenPlayers().get(player.getUniqueId()), data -> event.getFrom()).distance(event.getTo());
             double maxDistance = configManager.getConfig().getDouble("options.max_move_distance", 0.5);
             
             if (distance > maxDistance) {

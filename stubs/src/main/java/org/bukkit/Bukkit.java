@@ -44,7 +44,7 @@ public final class Bukkit {
      */
     public static boolean dispatchCommand(CommandSender sender, String commandLine) {
         String[] words = commandLine.split(" ");
-        PluginCommand command = StandInServer.plugin.getCommand(words[0].toLowerCase());
+        PluginCommand command = StandInServer.plugin.getCommand(StandInServer.withoutNamespace(words[0]));
         if (command == null) {
             System.out.println("Dispatched, not carried out here: " + commandLine);
             return false;

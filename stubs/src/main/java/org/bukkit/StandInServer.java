@@ -111,7 +111,7 @@ public final class StandInServer {
             case "place" -> System.out.println("place cancelled: " + pluginManager.callEvent(new BlockPlaceEvent(player)).isCancelled());
             case "tab" -> {
                 String[] args = words[2].split(" ", -1);
-                PluginCommand command = plugin.getCommand(args[0].toLowerCase());
+                PluginCommand command = plugin.getCommand(withoutNamespace(args[0]));
                 System.out.println(command == null ? "[]" : command.tabComplete(player, args[0], Arrays.copyOfRange(args, 1, args.length)));
             }
             case "quit" -> {
@@ -122,6 +122,13 @@ public final class StandInServer {
             case "wait" -> BukkitRunnable.runTicks(Math.round(Double.parseDouble(words[1]) * 20));
             default -> Bukkit.dispatchCommand(console, line);
         }
+    }
+
+    /**
+     * A command label in lower case, without a "plugin:" prefix, as the server's command map finds it.
+     */
+    static String withoutNamespace(String label) {
+        return label.toLowerCase().substring(label.indexOf(':') + 1);
     }
 
     /**

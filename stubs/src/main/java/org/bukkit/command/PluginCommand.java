@@ -12,7 +12,8 @@ public class PluginCommand extends Command {
     private CommandExecutor executor;
     private TabCompleter completer;
 
-    public PluginCommand(String usage) {
+    public PluginCommand(String name, String usage) {
+        super(name);
         this.usage = usage;
     }
 

@@ -28,7 +28,7 @@ public abstract class JavaPlugin {
     @SuppressWarnings("unchecked")
     public final void init(Map<String, Object> description, File dataFolder) {
         this.dataFolder = dataFolder;
-        ((Map<String, Map<String, String>>) description.get("commands")).forEach((name, command) -> commands.put(name, new PluginCommand(command.get("usage"))));
+        ((Map<String, Map<String, String>>) description.get("commands")).forEach((name, command) -> commands.put(name, new PluginCommand(name, command.get("usage"))));
         logger.setUseParentHandlers(false);
         logger.addHandler(new Handler() {
             @Override
