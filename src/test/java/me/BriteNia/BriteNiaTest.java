@@ -18,7 +18,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Each job through the stand-in server's console, with the plug-in enabled from plugin.yml.
+ * Each command and rule through the stand-in server's console, with the plug-in enabled from
+ * plugin.yml.
  */
 class BriteNiaTest {
 

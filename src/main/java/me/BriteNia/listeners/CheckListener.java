@@ -58,10 +58,9 @@ public class CheckListener implements Listener {
                 for (Map.Entry<UUID, FreezeManager.FreezeData> entry : new HashMap<>(freezeManager.getFrozenPlayers()).entrySet()) {
                     Player player = Bukkit.getPlayer(entry.getKey());
                     if (player != null) {
-                        FreezeManager.FreezeData data = entry.getValue();
                         // Title timing in ticks: fade-in 10, stay title_stay_seconds × 20 (default
                         // 2 → 40), fade-out 10.
-                        String category = data.getCategory();
+                        String category = entry.getValue().getCategory();
 
                         // Отправка Title и ActionBar
                         player.sendTitle(ChatColor.translateAlternateColorCodes('&', configManager.getMessage("display.title").replace("{category}", category)),
